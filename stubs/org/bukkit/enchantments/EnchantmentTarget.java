@@ -1,0 +1,6 @@
+// stand-in of the Bukkit 1.12 API (stubs/, not shipped)
+package org.bukkit.enchantments;
+
+public enum EnchantmentTarget {
+    ALL
+}

@@ -1,0 +1,5 @@
+// stand-in of the Bukkit 1.12 API (stubs/, not shipped)
+package org.bukkit.entity;
+
+public interface Item extends Entity {
+}

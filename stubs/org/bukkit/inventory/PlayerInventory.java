@@ -1,0 +1,8 @@
+// stand-in of the Bukkit 1.12 API (stubs/, not shipped)
+package org.bukkit.inventory;
+
+public interface PlayerInventory extends Inventory {
+    int getHeldItemSlot();
+
+    ItemStack getItemInHand();
+}
