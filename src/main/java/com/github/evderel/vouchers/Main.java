@@ -26,6 +26,7 @@ public class Main extends JavaPlugin {
     
     private Map<String, Voucher> voucherList;
     private List<List<Voucher>> voucherSubList;
+    private VoucherListener voucherListener;
     
     
     @Override
@@ -41,7 +42,7 @@ public class Main extends JavaPlugin {
         voucherList = voucherGen.generateVoucherList();
         voucherSubList = voucherGen.generateVoucherSubLists();
         
-        VoucherListener voucherListener = new VoucherListener(config, vouchers, messages, voucherList);
+        voucherListener = new VoucherListener(config, vouchers, messages, voucherList);
         VoucherCommand voucherCommand = new VoucherCommand(this, config, vouchers, messages, voucherList, voucherSubList, cfg);
         
         getServer().getPluginManager().registerEvents(voucherListener, this);
@@ -61,11 +62,15 @@ public class Main extends JavaPlugin {
     
     
     public void reloadFiles(FileManager cfg) {
+        cfg.reloadConfigs();
         config = cfg.getConfig();
         messages = cfg.getMessagesConfig();
         vouchers = cfg.getVoucherConfig();
         voucherList = voucherGen.generateVoucherList();
-        voucherSubList = voucherGen.generateVoucherSubLists();
+        //refilled in place, as the command holds this list
+        voucherSubList.clear();
+        voucherSubList.addAll(voucherGen.generateVoucherSubLists());
+        voucherListener.reloadFiles(config, vouchers, messages);
     }
     
     

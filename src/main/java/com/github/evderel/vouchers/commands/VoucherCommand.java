@@ -176,6 +176,9 @@ public class VoucherCommand implements Listener, CommandExecutor {
         // Reload the plugin files
         if (args[0].equalsIgnoreCase("reload")) {
 	        main.reloadFiles(cfg);
+	        config = cfg.getConfig();
+	        vouchers = cfg.getVoucherConfig();
+	        messages = cfg.getMessagesConfig();
 	        sender.sendMessage(Utils.color(messages.getString("reload-message")));
 	        return true;
         }
@@ -188,7 +191,7 @@ public class VoucherCommand implements Listener, CommandExecutor {
         		if (args.length == 4) {	
         			
 	    			if (voucherList.containsKey(args[2])) {
-	    				ItemStack voucher = voucherList.get(args[2]).getVoucherItem();
+	    				ItemStack voucher = voucherList.get(args[2]).getVoucherItem().clone();
 	    				voucher.setAmount(Integer.parseInt(args[3]));
 	    				Bukkit.getServer().getPlayer(args[1]).getInventory().addItem(voucher);
 	    				

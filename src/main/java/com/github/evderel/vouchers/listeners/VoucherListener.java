@@ -39,6 +39,13 @@ public class VoucherListener implements Listener {
         this.voucherList = voucherList;
     
     }
+    
+    
+    public void reloadFiles(FileConfiguration config, FileConfiguration vouchers, FileConfiguration messages) {
+        this.config = config;
+        this.vouchers = vouchers;
+        this.messages = messages;
+    }
       
     
     @EventHandler

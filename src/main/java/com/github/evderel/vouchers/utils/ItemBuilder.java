@@ -13,22 +13,17 @@ public class ItemBuilder
     private ItemStack item;
 
     /**
-     * Builds a one-item stack of the named material with itemID as its data value; the lore list
-     * is stored as given.
+     * Builds a one-item stack of the named material with itemID as its data value and coloured
+     * name and lore.
      */
     public ItemBuilder(String material, int itemID, String itemName, List<String> lore)
     {
         ItemStack voucherItem = new ItemStack(Material.getMaterial(material), 1, (short) itemID);
         ItemMeta itemMeta = voucherItem.getItemMeta();
-        List<String> itemLore = lore;
 
         //set item name/lore
         itemMeta.setDisplayName(Utils.color(itemName));
-        // This colored lore is replaced by the next setLore call, so the item keeps the raw lore
-        // text.
         itemMeta.setLore(Utils.colorLore(lore));
-
-        itemMeta.setLore(itemLore);
         voucherItem.setItemMeta(itemMeta);
 
         this.item = voucherItem;

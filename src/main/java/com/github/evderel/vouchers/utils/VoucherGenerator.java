@@ -114,10 +114,9 @@ public class VoucherGenerator
             }
             else
             {
-                // An unknown type is logged but still stored under its key with a null value, so
-                // callers of this map must check for null.
+                // An unknown type is logged and the voucher left out of the map.
                 plugin.getLogger().info("VOUCHER ERROR: "+voucher+" IS NOT A VALID VOUCHER!");
-                newVoucher = null;
+                continue;
             }
 
             voucherList.put(voucher, newVoucher);
@@ -135,8 +134,7 @@ public class VoucherGenerator
     {
         voucherSubList.clear();
         
-        // Order follows the HashMap's iteration order, not the file's order, and includes any null
-        // entries for invalid vouchers.
+        // Order follows the HashMap's iteration order, not the file's order.
         List<Voucher> temp = voucherList.values().stream().collect(Collectors.toList());
         // The counter numbers the elements in stream order; dividing by 45 puts elements 0 to 44
         // in group 0, 45 to 89 in group 1, and so on. It is only correct because the stream is
