@@ -121,12 +121,13 @@ public class StandInServer implements Server, PluginManager {
         if (act[0].equals("right-click") || act[0].equals("left-click")) {
             callEvent(new PlayerInteractEvent(player, act[0].startsWith("right") ? Action.RIGHT_CLICK_AIR : Action.LEFT_CLICK_AIR));
         } else if (act[0].equals("click") && player.open != null) {
-            InventoryClickEvent click = new InventoryClickEvent(player, player.open, Integer.parseInt(act[1]));
+            int slot = Integer.parseInt(act[1]);
+            InventoryClickEvent click = new InventoryClickEvent(player, player.open, slot);
             callEvent(click);
             //an uncancelled click picks the item up
-            ItemStack item = click.getInventory().getItem(Integer.parseInt(act[1]));
+            ItemStack item = click.getInventory().getItem(slot);
             if (!click.isCancelled() && item != null) {
-                click.getInventory().clear(Integer.parseInt(act[1]));
+                click.getInventory().clear(slot);
                 print(player.getName() + " picked up " + item);
             }
         } else if (act[0].equals("hold")) {
