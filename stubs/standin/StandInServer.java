@@ -54,6 +54,7 @@ public class StandInServer implements Server, PluginManager {
     private final Map<String, Human> players = new LinkedHashMap<>();
     private final List<Consumer<Event>> handlers = new ArrayList<>();
     private final World world = new Overworld();
+    private final Map<String, Inv> chests = new HashMap<>();
     private JavaPlugin plugin;
 
     //reads the input lines from standard input until stop
@@ -121,15 +122,19 @@ public class StandInServer implements Server, PluginManager {
         if (act[0].equals("right-click") || act[0].equals("left-click")) {
             callEvent(new PlayerInteractEvent(player, act[0].startsWith("right") ? Action.RIGHT_CLICK_AIR : Action.LEFT_CLICK_AIR));
         } else if (act[0].equals("click") && player.open != null) {
-            int slot = Integer.parseInt(act[1]);
-            InventoryClickEvent click = new InventoryClickEvent(player, player.open, slot);
+            InventoryClickEvent click = new InventoryClickEvent(player, player.open, Integer.parseInt(act[1]));
             callEvent(click);
-            //an uncancelled click picks the item up
-            ItemStack item = click.getInventory().getItem(slot);
-            if (!click.isCancelled() && item != null) {
-                click.getInventory().clear(slot);
-                print(player.getName() + " picked up " + item);
+            //an uncancelled click picks the item up onto the cursor, or puts the cursor's item down in an empty slot
+            Inventory clicked = click.getClickedInventory();
+            ItemStack item = clicked == null ? null : clicked.getItem(click.getSlot());
+            if (!click.isCancelled() && clicked != null && (item == null) != (player.cursor == null)) {
+                clicked.setItem(click.getSlot(), player.cursor);
+                print(player.getName() + (item == null ? " put down " + player.cursor : " picked up " + item));
+                player.cursor = item;
             }
+        } else if (act[0].equals("chest")) {
+            //a chest block the player renamed: it has a holder and keeps its items
+            player.openInventory(chests.computeIfAbsent(line.substring(colon + 8), title -> new Inv(title, 27, new InventoryHolder() { })));
         } else if (act[0].equals("hold")) {
             player.inventory.held = Integer.parseInt(act[1]);
         } else if (act[0].equals("inventory")) {
@@ -175,7 +180,7 @@ public class StandInServer implements Server, PluginManager {
 
     @Override
     public Inventory createInventory(InventoryHolder owner, int size, String title) {
-        return new Inv(title, size);
+        return new Inv(title, size, owner);
     }
 
     @Override
@@ -245,9 +250,10 @@ public class StandInServer implements Server, PluginManager {
     }
 
     public class Human extends Sender implements Player {
-        public final Inv inventory = new Inv("inventory", 36);
+        public final Inv inventory = new Inv("inventory", 36, this);
         GameMode mode = GameMode.SURVIVAL;
         public Inv open;
+        ItemStack cursor;
 
         Human(String name) {
             super(name, false);
@@ -302,11 +308,13 @@ public class StandInServer implements Server, PluginManager {
     public class Inv implements PlayerInventory {
         private final String name;
         private final ItemStack[] items;
+        private final InventoryHolder holder;
         int held;
 
-        Inv(String name, int size) {
+        Inv(String name, int size, InventoryHolder holder) {
             this.name = name;
             this.items = new ItemStack[size];
+            this.holder = holder;
         }
 
         void print(String who) {
@@ -321,6 +329,16 @@ public class StandInServer implements Server, PluginManager {
         @Override
         public String getName() {
             return name;
+        }
+
+        @Override
+        public int getSize() {
+            return items.length;
+        }
+
+        @Override
+        public InventoryHolder getHolder() {
+            return holder;
         }
 
         @Override

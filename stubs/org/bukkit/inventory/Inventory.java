@@ -6,6 +6,10 @@ import java.util.HashMap;
 public interface Inventory {
     String getName();
 
+    int getSize();
+
+    InventoryHolder getHolder();
+
     ItemStack getItem(int index);
 
     void setItem(int index, ItemStack item);

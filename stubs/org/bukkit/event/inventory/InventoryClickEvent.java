@@ -10,22 +10,39 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent extends Event {
     private final HumanEntity whoClicked;
     private final Inventory inventory;
-    private final int slot;
+    private final int rawSlot;
     private boolean cancelled;
 
-    public InventoryClickEvent(HumanEntity whoClicked, Inventory inventory, int slot) {
+    //rawSlot numbers the open inventory first, then the clicker's main slots 9-35 and hotbar 0-8; -999 is outside the window
+    public InventoryClickEvent(HumanEntity whoClicked, Inventory inventory, int rawSlot) {
         this.whoClicked = whoClicked;
         this.inventory = inventory;
-        this.slot = slot;
+        this.rawSlot = rawSlot;
     }
 
     public Inventory getInventory() {
         return inventory;
     }
 
-    //an empty slot gives AIR
+    public int getRawSlot() {
+        return rawSlot;
+    }
+
+    public Inventory getClickedInventory() {
+        return rawSlot < 0 ? null : rawSlot < inventory.getSize() ? inventory : whoClicked.getInventory();
+    }
+
+    public int getSlot() {
+        int slot = rawSlot - inventory.getSize();
+        return slot < 0 ? rawSlot : slot < 27 ? slot + 9 : slot - 27;
+    }
+
+    //an empty slot gives AIR, outside the window null
     public ItemStack getCurrentItem() {
-        ItemStack item = inventory.getItem(slot);
+        if (rawSlot < 0) {
+            return null;
+        }
+        ItemStack item = getClickedInventory().getItem(getSlot());
         return item == null ? new ItemStack(Material.AIR, 1, (short) 0) : item;
     }
 

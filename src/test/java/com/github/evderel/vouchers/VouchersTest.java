@@ -146,10 +146,14 @@ class VouchersTest {
     @Test
     void guiClickGivesOneAndIsCancelled() throws Exception {
         start(null);
-        in("Steve: /voucher gui", "Steve: click 0");
+        in("Steve: /voucher gui", "Steve: click 0", "Steve: click 81");
         assertNotNull(open().getItem(0));
         assertEquals(1, slot("Steve", 0).getAmount());
         assertTrue(new NBTItem(slot("Steve", 0)).hasKey("VOUCHER"));
+        //a chest renamed like the menu is no menu: its clicks move items
+        in("Steve: chest Voucher Page #1", "Steve: click 54", "Steve: click 0");
+        assertNull(slot("Steve", 0));
+        assertTrue(new NBTItem(open().getItem(0)).hasKey("VOUCHER"));
     }
 
     @Test

@@ -80,11 +80,11 @@ public class VoucherCommand implements Listener, CommandExecutor {
     @EventHandler
     public void onInventoyClick(InventoryClickEvent event) {
     	
-    	if (!event.getInventory().getName().contains("Voucher Page #")) {
+    	if (!event.getInventory().getName().contains("Voucher Page #") || event.getInventory().getHolder() != null) {
     		return;
     	}
     	
-		if (event.getCurrentItem().getType() == null || event.getCurrentItem().getType() == Material.AIR) {
+		if (event.getCurrentItem() == null || event.getCurrentItem().getType() == Material.AIR) {
 	        return;
 	    }
 		

@@ -51,13 +51,17 @@ public class VoucherListener implements Listener {
     @EventHandler
     public void voucherMenuInteract(InventoryClickEvent event) {
     	
-    	if (!event.getInventory().getName().contains("Voucher Page #")) {
+    	if (!event.getInventory().getName().contains("Voucher Page #") || event.getInventory().getHolder() != null) {
     		return;
     	}
     	
     	event.setCancelled(true);
     	
-		if (event.getCurrentItem().getType() == null || event.getCurrentItem().getType() == Material.AIR) {
+    	if (event.getRawSlot() >= event.getInventory().getSize()) {
+    		return;
+    	}
+    	
+		if (event.getCurrentItem() == null || event.getCurrentItem().getType() == Material.AIR) {
 	        return;
 	    }
 		
@@ -76,7 +80,7 @@ public class VoucherListener implements Listener {
     @EventHandler
     public void confirmationMenuInteract(InventoryClickEvent event) {
     	try {
-            if (!event.getInventory().getName().equalsIgnoreCase("confirmation menu")) {
+            if (!event.getInventory().getName().equalsIgnoreCase("confirmation menu") || event.getInventory().getHolder() != null) {
                 return;
             }
 
@@ -84,7 +88,7 @@ public class VoucherListener implements Listener {
 
             Player player = (Player) event.getWhoClicked();
 
-            if (event.getCurrentItem().equals(new ItemBuilder("WOOL", 5, config.getString("confirmation-menu.confirm.name"), config.getStringList("confirmation-menu.confirm.lore")).getItem()) && isVoucher(player.getItemInHand())) {
+            if (new ItemBuilder("WOOL", 5, config.getString("confirmation-menu.confirm.name"), config.getStringList("confirmation-menu.confirm.lore")).getItem().equals(event.getCurrentItem()) && isVoucher(player.getItemInHand())) {
                 NBTItem tempItem = new NBTItem(player.getItemInHand());
 
                 if (voucherList.containsKey(tempItem.getString("VOUCHER"))) {
@@ -94,7 +98,7 @@ public class VoucherListener implements Listener {
                 } 
             }
 
-            if (event.getCurrentItem().equals(new ItemBuilder("WOOL", 14, config.getString("confirmation-menu.deny.name"), config.getStringList("confirmation-menu.deny.lore")).getItem())) {
+            if (new ItemBuilder("WOOL", 14, config.getString("confirmation-menu.deny.name"), config.getStringList("confirmation-menu.deny.lore")).getItem().equals(event.getCurrentItem())) {
             	
                 player.closeInventory();
                 player.sendMessage(Utils.color(messages.getString("vouchers-cancel")));        

@@ -3,6 +3,7 @@ package com.github.evderel.vouchers.utils;
 import com.github.evderel.vouchers.Main;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -43,11 +44,11 @@ public class FileManager
             Path filePath = Paths.get(plugin.getDataFolder().toPath().toString(), file);
             if (!Files.exists(filePath))
             {
-                try
+                try (InputStream resource = getClass().getClassLoader().getResourceAsStream(file))
                 {
                     // Copies the bundled default out of the jar only when no file exists yet, so
                     // edits a server owner made are never overwritten.
-                    Files.copy(getClass().getClassLoader().getResourceAsStream(file), filePath);
+                    Files.copy(resource, filePath);
                 }
                 catch (Exception e)
                 {
