@@ -39,10 +39,11 @@ public class InventoryClickEvent extends Event {
 
     //an empty slot gives AIR, outside the window null
     public ItemStack getCurrentItem() {
-        if (rawSlot < 0) {
+        Inventory clicked = getClickedInventory();
+        if (clicked == null) {
             return null;
         }
-        ItemStack item = getClickedInventory().getItem(getSlot());
+        ItemStack item = clicked.getItem(getSlot());
         return item == null ? new ItemStack(Material.AIR, 1, (short) 0) : item;
     }
 
