@@ -33,7 +33,7 @@ public class Voucher
     //firework variables
     private boolean fireworkEnabled, flicker, trail;
     private String type;
-    private org.bukkit.Color colorRGB, fadeRGB;
+    private Color colorRGB, fadeRGB;
     private int power;
 
     /**
@@ -151,12 +151,12 @@ public class Voucher
         return type;
     }
 
-    public org.bukkit.Color getColor()
+    public Color getColor()
     {
         return colorRGB;
     }
 
-    public org.bukkit.Color getFade()
+    public Color getFade()
     {
         return fadeRGB;
     }
