@@ -84,8 +84,7 @@ public class Main extends JavaPlugin {
             e.printStackTrace();
         }
         try { 
-            GlowEnchant glow = new GlowEnchant(101); 
-            Enchantment.registerEnchantment(glow); 
+            Enchantment.registerEnchantment(new GlowEnchant(101)); 
         } catch (IllegalArgumentException e){
             // Glow enchantment is already registered
         } catch (Exception e) { 

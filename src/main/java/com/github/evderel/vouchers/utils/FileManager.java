@@ -58,10 +58,9 @@ public class FileManager
             }
 
             //add all file configurations to a map
-            File temp = new File(plugin.getDataFolder(), file);
             // Loads even when the copy failed; loading a missing file yields an empty
             // configuration rather than null.
-            configs.put(file, YamlConfiguration.loadConfiguration(temp));
+            configs.put(file, YamlConfiguration.loadConfiguration(new File(plugin.getDataFolder(), file)));
         }
     }
     

@@ -135,7 +135,6 @@ public class VoucherGenerator
         voucherSubList.clear();
         
         // Order follows the HashMap's iteration order, not the file's order.
-        List<Voucher> temp = voucherList.values().stream().collect(Collectors.toList());
         // The counter numbers the elements in stream order; dividing by 45 puts elements 0 to 44
         // in group 0, 45 to 89 in group 1, and so on. It is only correct because the stream is
         // sequential.
@@ -143,7 +142,7 @@ public class VoucherGenerator
         int size = 45;
         
         //break voucher list in sub lists of size = size
-        voucherSubList = temp.stream().collect(Collectors.groupingBy(it -> counter.getAndIncrement() / size)).values();
+        voucherSubList = voucherList.values().stream().collect(Collectors.groupingBy(it -> counter.getAndIncrement() / size)).values();
         
         //return a collection of all voucher sub lists
         return voucherSubList.stream().collect(Collectors.toList());
